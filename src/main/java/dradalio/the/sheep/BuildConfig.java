@@ -1,0 +1,5 @@
+package dradalio.the.sheep;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
