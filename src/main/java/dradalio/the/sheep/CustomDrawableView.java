@@ -39,9 +39,8 @@ public class CustomDrawableView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		mDrawable.draw(canvas);
-		// Bounds are updated after drawing, so a new x shows only on the following draw.
 		mDrawable.setBounds(x, y, x + width, y + height);
+		mDrawable.draw(canvas);
 	}
 	
 	/**

@@ -89,7 +89,7 @@ public class EditActivity extends Activity {
 	 * that binding.
 	 */
 	public void OnCalculate(View view) {
-		Intent i = new Intent(this, ResultActivity.class);
+		Intent i = new Intent(this, MainActivity.class);
 		startActivity(i);
 	}
 

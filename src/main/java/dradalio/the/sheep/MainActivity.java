@@ -142,6 +142,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         wrist1 = Integer.parseInt(s2[1]);
                     if (s2[0].equals("wrist2"))
                         wrist2 = Integer.parseInt(s2[1]);
+                    if (s2[0].equals("activity"))
+                        spinner1.setSelection(Integer.parseInt(s2[1]));
                 }
             }
         }
@@ -174,9 +176,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // or setMetric is in place.
         sb.post(new Runnable() {
             public void run() {
-                // wrist1 is stored as the item value, not its position; the metric list starts at
-                // 14, so 16 selects position 2.
-                sb.setSelection(getWrist1() - 14);
+                // wrist1 is stored as the item value, not its position, so it is looked up in the
+                // list in force: metric 16 and imperial 6 both select position 2.
+                sb.setSelection(dataAdapter.getPosition(getWrist1()));
             }
         });
 
@@ -202,7 +204,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             args.putString("title", "Info");
             args.putString("message", res.getString(R.string.rateme));
             frag.setArguments(args);
-            frag.setTargetFragment(frag, 0);
             frag.show(getFragmentManager(), "tag");
         }
         // Runs last, so saved instance state overrides both the defaults and the values from the
@@ -599,7 +600,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             out.write("height=" + heightText.getValue() + "|");
             out.write("waist=" + waistText.getValue() + "|");
             out.write("gender=" + gender + "|");
-            // Item values are written here, matching the getWrist1() - 14 lookup in onCreate.
+            // Item values are written here, matching the lookup of getWrist1() in onCreate.
             out.write("wrist1=" + sb.getSelectedItem() + "|");
             out.write("wrist2=" + sb2.getSelectedItem() + "|");
             out.write("imperial=" + imperial + "|");

@@ -336,9 +336,8 @@ public class ResultActivity extends Activity{
         Intent intent = new Intent(this, progressBarActivity.class);
         intent.putExtra("dataType",1);
         intent.putExtra("index",BMI);
-        // The cast binds before the multiplication, so the fraction is dropped first. BMI 24.7
-        // gives 24*2 = 48.
-        intent.putExtra("progressValue",(int)BMI*2);
+        // The bar runs 0 to 100 for BMI 0 to 50; the product is cast, so BMI 24.7 gives 49.
+        intent.putExtra("progressValue",(int)(BMI*2));
         intent.putExtra("resultString1",bmiString1);
         intent.putExtra("resultString2",bmiString2);
 

@@ -91,7 +91,6 @@ public class nutrientsActivity extends Activity {
 			b.putString("title", "Info");
 			b.putString("message", res.getString(R.string.dietinfo));
 			dialog.setArguments(b);
-			dialog.setTargetFragment(dialog, 0);
 			dialog.show(getFragmentManager(), "tag");
 		}
 

@@ -87,7 +87,6 @@ public class progressBarActivity extends Activity {
 			b.putString("title", "Info");
 			b.putString("message", res.getString(R.string.bmiinfo));
 			dialog.setArguments(b);
-			dialog.setTargetFragment(dialog, 0);
 			dialog.show(getFragmentManager(), "tag");
 		}
 		drawChart();

@@ -65,7 +65,6 @@ public class thrActivity extends Activity {
 				args.putString("title", "Info");
 				args.putString("message", res.getString(R.string.idealweightinfo));
 				dialog.setArguments(args);
-				dialog.setTargetFragment(dialog, 0);
 				dialog.show(getFragmentManager(), "tag");
 			}
 			// drawChart must run first because it creates the graphView added below.

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the GraphView 3 chart library (com.jjoe64.graphview), which no registry here
+ * serves: a small working replacement with only the members this app calls.
+ */
+package com.jjoe64.graphview;
+
+/** Gives the colour of one bar from its data point. */
+public interface ValueDependentColor {
+    int get(GraphViewDataInterface data);
+}
