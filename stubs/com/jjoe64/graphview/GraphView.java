@@ -140,7 +140,7 @@ public abstract class GraphView extends View {
         if (maxY <= minY) maxY = minY + 1;
 
         float ts = style.getTextSize();
-        RectF plot = new RectF(ts * 3, ts * 2, getWidth() - ts / 2, getHeight() - ts * 1.5f);
+        RectF plot = new RectF(ts * 3, ts * 2, getWidth() - ts * 1.5f, getHeight() - ts * 1.5f);
         paint.setTextSize(ts);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(style.getVerticalLabelsColor());

@@ -182,12 +182,15 @@ public class CalculatorTest {
 		assertEquals("Overweight", man.getString(MainActivity.BMI_MESSAGE));
 		assertEquals("Overweight", man.getString("WHtR_MESSAGE"));
 		// the same ratio, 0.55, at 45 and at 60, where the thresholds have moved up
-		assertEquals("Healthy", calculate(true, 91, 180, 99, 45).getString("WHtR_MESSAGE"));
-		assertEquals(81.0, calculate(true, 91, 180, 99, 45).getDouble("lowWaist"), 0);
+		Bundle middleAged = calculate(true, 91, 180, 99, 45);
+		assertEquals("Healthy", middleAged.getString("WHtR_MESSAGE"));
+		assertEquals(81.0, middleAged.getDouble("lowWaist"), 0);
 		assertEquals("Healthy", calculate(true, 91, 180, 99, 60).getString("WHtR_MESSAGE"));
-		assertEquals("Very overweight", calculate(false, 45, 150, 80, 12).getString("WHtR_MESSAGE"));
-		assertEquals(69.0, calculate(false, 45, 150, 80, 12).getDouble("highWaist"), 0);
-		assertEquals(82.0 * 2.5, calculate(false, 82, 150, 80, 12).getDouble("caffeine"), 1e-9);
+		Bundle child = calculate(false, 45, 150, 80, 12);
+		assertEquals("Very overweight", child.getString("WHtR_MESSAGE"));
+		assertEquals(69.0, child.getDouble("highWaist"), 0);
+		// under 18 the caffeine limit is 2.5 mg per kg
+		assertEquals(45 * 2.5, child.getDouble("caffeine"), 1e-9);
 	}
 
 	@Test
