@@ -30,7 +30,7 @@ public class GraphViewSeries {
     final GraphViewDataInterface[] values;
 
     public GraphViewSeries(String description, GraphViewSeriesStyle style, GraphViewDataInterface[] values) {
-        this.style = style == null ? new GraphViewSeriesStyle() : style;
+        this.style = style;
         this.values = values;
     }
 }
