@@ -92,6 +92,7 @@ public class CustomAdapter extends BaseAdapter {
 				db = new DatabaseHelper(view.getContext());
 				// delete item from SQLite
 				db.getWritableDatabase().delete("constants", "_id="+ dataModel.getId(), null);
+				db.close();
 			}
 		});
 

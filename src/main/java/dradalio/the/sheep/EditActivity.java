@@ -38,6 +38,7 @@ public class EditActivity extends Activity {
 			size = constantsCursor.getInt(0);
 		}
 
+		constantsCursor.close();
 		// Sorting on mdate as text matches time order only while all the millisecond strings have
 		// the same number of digits.
 		constantsCursor=db.getReadableDatabase()
@@ -58,9 +59,9 @@ public class EditActivity extends Activity {
 				int weight = constantsCursor.getInt(3);
 				int waist = constantsCursor.getInt(4);
 				int age = constantsCursor.getInt(5);
-				double bmi = (double) constantsCursor.getInt(6);
-				double whtr = (double) constantsCursor.getInt(7);
-				double bmr = (double) constantsCursor.getInt(8);
+				double bmi = constantsCursor.getDouble(6);
+				double whtr = constantsCursor.getDouble(7);
+				double bmr = constantsCursor.getDouble(8);
 				int energy = constantsCursor.getInt(9);
 				
 				customAdapter.insertItem(id, mdate, height, weight, waist, age, bmi, whtr, bmr, energy);
@@ -70,6 +71,7 @@ public class EditActivity extends Activity {
 		// The adapter holds its own list of models, so the cursor can be closed before the list is
 		// attached.
 		constantsCursor.close();
+		db.close();
 		listView.setAdapter(customAdapter);
 	}
 	

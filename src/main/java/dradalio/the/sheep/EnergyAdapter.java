@@ -113,7 +113,7 @@ public class EnergyAdapter extends BaseAdapter {
 					tmp =  bicycleTimes.get(dataModel.getActivity());
 					
 					if (tmp == null)
-						bicycleTimes.put(dataModel.getActivity(), 5);
+						bicycleTimes.put(dataModel.getActivity(), dataModel.getTime());
 					else
 						bicycleTimes.put(dataModel.getActivity(), tmp.intValue() + 5);
 				}
@@ -123,7 +123,7 @@ public class EnergyAdapter extends BaseAdapter {
 					tmp = walkTimes.get(dataModel.getActivity());
 					
 					if (tmp == null)
-						walkTimes.put(dataModel.getActivity(), 5);
+						walkTimes.put(dataModel.getActivity(), dataModel.getTime());
 					else
 						walkTimes.put(dataModel.getActivity(), tmp.intValue() + 5);
 				}
@@ -133,7 +133,7 @@ public class EnergyAdapter extends BaseAdapter {
 					tmp = runTimes.get(dataModel.getActivity());
 					
 					if (tmp == null)
-						runTimes.put(dataModel.getActivity(), 5);
+						runTimes.put(dataModel.getActivity(), dataModel.getTime());
 					else
 						runTimes.put(dataModel.getActivity(), tmp.intValue() + 5);
 				}
@@ -143,7 +143,7 @@ public class EnergyAdapter extends BaseAdapter {
 					tmp = swimTimes.get(dataModel.getActivity());
 					
 					if (tmp == null)
-						swimTimes.put(dataModel.getActivity(), 5);
+						swimTimes.put(dataModel.getActivity(), dataModel.getTime());
 					else
 						swimTimes.put(dataModel.getActivity(), tmp.intValue() + 5);
 				}
@@ -153,7 +153,7 @@ public class EnergyAdapter extends BaseAdapter {
 					tmp = sportTimes.get(dataModel.getActivity());
 					
 					if (tmp == null)
-						sportTimes.put(dataModel.getActivity(), 5);
+						sportTimes.put(dataModel.getActivity(), dataModel.getTime());
 					else
 						sportTimes.put(dataModel.getActivity(), tmp.intValue() + 5);
 				}
@@ -163,7 +163,7 @@ public class EnergyAdapter extends BaseAdapter {
 					tmp = gymTimes.get(dataModel.getActivity());
 					
 					if (tmp == null)
-						gymTimes.put(dataModel.getActivity(), 5);
+						gymTimes.put(dataModel.getActivity(), dataModel.getTime());
 					else
 						gymTimes.put(dataModel.getActivity(), tmp.intValue() + 5);
 				}
@@ -195,7 +195,7 @@ public class EnergyAdapter extends BaseAdapter {
 						tmp =  bicycleTimes.get(dataModel.getActivity());
 						
 						if (tmp == null)
-							bicycleTimes.put(dataModel.getActivity(), 5);
+							bicycleTimes.put(dataModel.getActivity(), dataModel.getTime() - 5);
 						else
 							bicycleTimes.put(dataModel.getActivity(), tmp.intValue() - 5);
 					}
@@ -205,7 +205,7 @@ public class EnergyAdapter extends BaseAdapter {
 						tmp = walkTimes.get(dataModel.getActivity());
 						
 						if (tmp == null)
-							walkTimes.put(dataModel.getActivity(), 5);
+							walkTimes.put(dataModel.getActivity(), dataModel.getTime() - 5);
 						else
 							walkTimes.put(dataModel.getActivity(), tmp.intValue() - 5);
 					}
@@ -215,7 +215,7 @@ public class EnergyAdapter extends BaseAdapter {
 						tmp = runTimes.get(dataModel.getActivity());
 						
 						if (tmp == null)
-							runTimes.put(dataModel.getActivity(), 5);
+							runTimes.put(dataModel.getActivity(), dataModel.getTime() - 5);
 						else
 							runTimes.put(dataModel.getActivity(), tmp.intValue() - 5);
 					}
@@ -225,7 +225,7 @@ public class EnergyAdapter extends BaseAdapter {
 						tmp = swimTimes.get(dataModel.getActivity());
 						
 						if (tmp == null)
-							swimTimes.put(dataModel.getActivity(), 5);
+							swimTimes.put(dataModel.getActivity(), dataModel.getTime() - 5);
 						else
 							swimTimes.put(dataModel.getActivity(), tmp.intValue() - 5);
 					}
@@ -235,7 +235,7 @@ public class EnergyAdapter extends BaseAdapter {
 						tmp = sportTimes.get(dataModel.getActivity());
 						
 						if (tmp == null)
-							sportTimes.put(dataModel.getActivity(), 5);
+							sportTimes.put(dataModel.getActivity(), dataModel.getTime() - 5);
 						else
 							sportTimes.put(dataModel.getActivity(), tmp.intValue() - 5);
 					}
@@ -244,7 +244,7 @@ public class EnergyAdapter extends BaseAdapter {
 					{
 						tmp = gymTimes.get(dataModel.getActivity());
 						if (tmp == null)
-							gymTimes.put(dataModel.getActivity(), 5);
+							gymTimes.put(dataModel.getActivity(), dataModel.getTime() - 5);
 						else
 							gymTimes.put(dataModel.getActivity(), tmp.intValue() - 5);
 					}

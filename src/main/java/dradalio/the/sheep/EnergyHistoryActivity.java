@@ -87,6 +87,7 @@ public class EnergyHistoryActivity extends Activity {
 		} 
 
 
+		constantsCursor.close();
 		constantsCursor = db.getReadableDatabase().rawQuery("SELECT _ID, mdate,energy,bmr FROM constants ORDER BY mdate ASC" , null);
 		constantsCursor.moveToFirst();
 
@@ -121,6 +122,7 @@ public class EnergyHistoryActivity extends Activity {
 			}
 		}
 		constantsCursor.close(); 
+		db.close();
 
 
 		String graphTitle = res.getString(R.string.swipeleftright);// getResources, to use string resources

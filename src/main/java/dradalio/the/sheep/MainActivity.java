@@ -524,8 +524,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         lowProtein = .8 * weight;
         highProtein = 1.8 * weight;
-        // 80 kg at activity position 2 gives 64 + 0.4 = 64.4.
-        protein = .8 * weight + activ * .2;
+        // 0.8 g per kg plus 0.2 g per kg for each activity level: 80 kg at position 2 gives 96.
+        protein = (.8 + activ * .2) * weight;
         // At 25 years: 208 - 17.5 = 190.5.
         MHR = 208 - .7 * years;
         // The first spinner gives the whole units and the second gives tenths: 16 and 5 make 16.5.
@@ -609,6 +609,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } catch (Throwable t) {
             Toast.makeText(this, "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
         }
+        db.close();
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("BMI", (float) BMI);
         intent.putExtra(BMI_MESSAGE, result);

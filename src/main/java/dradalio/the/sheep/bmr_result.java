@@ -142,6 +142,7 @@ public class bmr_result extends Activity {
 		}
 
 		
+		constantsCursor.close();
 		constantsCursor = mydb.getReadableDatabase().rawQuery("SELECT _ID, mdate,energy,bmr FROM constants ORDER BY mdate ASC",null );	
 	    constantsCursor.moveToFirst();
 	    final long[] EntriesDates=new long[num];
@@ -170,6 +171,7 @@ public class bmr_result extends Activity {
 
 	    }
 	    constantsCursor.close();
+	    mydb.close();
 		
 		String graphTitle=res.getString(R.string.swipeleftright);
 		GraphViewSeries.GraphViewSeriesStyle seriesStyle= new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(52, 152, 216), 10);

@@ -110,6 +110,7 @@ public class progressBarActivity extends Activity {
 		}
 
 		
+		constantsCursor.close();
 		// OFFSET num-10 selects the ten latest rows by date. Example: 25 rows give OFFSET 15,
 		// which returns rows 16 to 25.
 		constantsCursor = mydb.getReadableDatabase().rawQuery("SELECT _ID, mdate,height,weight,waist,age,bmi, whtr, bmr "+ 
@@ -158,6 +159,7 @@ public class progressBarActivity extends Activity {
 			}
 		}
 		constantsCursor.close();
+		mydb.close();
 		GraphViewSeries.GraphViewSeriesStyle seriesStyle= new GraphViewSeries.GraphViewSeriesStyle();
 		seriesStyle.setValueDependentColor(new ValueDependentColor() {
 

@@ -116,6 +116,7 @@ public class thrActivity extends Activity {
 			num = 10;
 		}
 
+		constantsCursor.close();
 		constantsCursor = db.getReadableDatabase().rawQuery(
 				"SELECT _ID, mdate,weight FROM constants ORDER BY mdate ASC", null);
 		constantsCursor.moveToFirst();
@@ -145,6 +146,7 @@ public class thrActivity extends Activity {
 
 		}
 		constantsCursor.close();
+		db.close();
 
 		String graphTitle = res.getString(R.string.swipeleftright);
 		GraphViewSeries.GraphViewSeriesStyle gvss = new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(52, 152, 216), 10);

@@ -198,8 +198,11 @@ public class CalculatorTest {
 		MainActivity main = start();
 		main.findViewById(R.id.radioButton4).performClick();
 		fill(main, true, 176, 10, 30, 20);
+		spinner(main, R.id.spinner1).setSelection(2);
 		Bundle extras = click(main, R.id.buttonMinus).getExtras();
 		assertEquals(79.832, extras.getDouble("weight"), 0.001);
+		// 0.8 g of protein per kg, and 0.2 g/kg more for each activity level
+		assertEquals(79.832 * 1.2, extras.getDouble("protein"), 0.001);
 		assertEquals(28.41, extras.getFloat("BMI"), 0.01);
 		assertEquals(0.4545, extras.getFloat("WHtR"), 0.001);
 		assertEquals("inches", extras.getString("len"));

@@ -110,6 +110,21 @@ public class EnergyTest {
 	}
 
 	@Test
+	public void rowsWithStartingMinutesKeepTheirStepsAcrossCategories() {
+		Energy2Activity screen = energyScreen();
+		screen.adapter.removeAll();
+		screen.adapter.insertItem(0, "Hiking", 6.0, 20);
+		screen.adapter.insertItem(1, "Walking slowly", 2.0, 20);
+		screen.adapter.notifyDataSetChanged();
+		assertEquals("25", press(screen, "Hiking", R.id.plusLstButton));
+		assertEquals("15", press(screen, "Walking slowly", R.id.minusLstButton));
+		click(screen, R.id.button2);
+		click(screen, R.id.button1);
+		assertEquals("25", rowText(rows(screen, R.id.bycicleList).get(0), R.id.timeCol));
+		assertEquals("15", rowText(rows(screen, R.id.bycicleList).get(3), R.id.timeCol));
+	}
+
+	@Test
 	public void energyHistoryChartsStoredEnergyOrBmr() throws Exception {
 		Energy2Activity screen = energyScreen();
 		press(screen, "Hiking", R.id.plusLstButton);
