@@ -141,7 +141,7 @@ public class EnergyHistoryActivity extends Activity {
 		((LineGraphView) graphView).setDrawBackground(true);
 
 		// light blue 
-		((LineGraphView) graphView).setBackgroundColor(Color.argb(28, 99, 168, 212));
+		graphView.setBackgroundColor(Color.argb(28, 99, 168, 212));
 
 		graphView.addSeries(exampleSeries);// data
 

@@ -611,9 +611,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         db.close();
         Intent intent = new Intent(this, ResultActivity.class);
-        intent.putExtra("BMI", (float) BMI);
+        intent.putExtra("BMI", BMI);
         intent.putExtra(BMI_MESSAGE, result);
-        intent.putExtra("WHtR", (float) WHtR);
+        intent.putExtra("WHtR", WHtR);
         intent.putExtra("WHtR_MESSAGE", result2);
         intent.putExtra("gender", gender);
         intent.putExtra("BMR", BMR);

@@ -51,11 +51,11 @@ public class ResultActivity extends Activity{
         //get all data passed from the previous activity
         //and use them in this activity
         //BMI information
-        String  BMImessage=(String)extras.getString("dradalio.the.sheep.BMI");
+        String  BMImessage=extras.getString("dradalio.the.sheep.BMI");
         BMI=extras.getFloat("BMI");
 
         //WHtR  information
-        String  WHtRmessage=(String)extras.getString("WHtR_MESSAGE");
+        String  WHtRmessage=extras.getString("WHtR_MESSAGE");
         WHtR=extras.getFloat("WHtR");
 
         //gender information
@@ -161,9 +161,9 @@ public class ResultActivity extends Activity{
                 "<b>"+
                         res.getString(R.string.BMI)
                         +"=</b>"
-                        +df.format(Float.valueOf(BMI))+"<br />"
+                        +df.format(BMI)+"<br />"
                         +BMImessage;
-        BMIresult.setText(	Html.fromHtml("<b>"+res.getString(R.string.BMI)+ ":</b> "+ df.format(Float.valueOf(BMI))));
+        BMIresult.setText(	Html.fromHtml("<b>"+res.getString(R.string.BMI)+ ":</b> "+ df.format(BMI)));
 
         // This test stands apart from the else-if chain that follows. A BMI under 20 fails every
         // test in that chain, so description0 is kept. Bands are [0,20), [20,27), [27,30), [30,40)

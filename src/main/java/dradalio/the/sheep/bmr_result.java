@@ -181,7 +181,7 @@ public class bmr_result extends Activity {
 		graphView = new LineGraphView(this,graphTitle);	
 		((LineGraphView)graphView).setDrawBackground(true);
 
-		((LineGraphView)graphView).setBackgroundColor(Color.argb(28, 99, 168, 212 ));
+		graphView.setBackgroundColor(Color.argb(28, 99, 168, 212 ));
 		graphView.addSeries(exampleSeries);
 		
 		// With more than ten points, shows a ten-wide window at the end. Example: num 20 starts

@@ -106,41 +106,41 @@ public class nutrientsActivity extends Activity {
 					// 133.3 when weightConvert is 1.
 					Carbtext.setText(Html.fromHtml("<b>"+ res.getString(R.string.carbs)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.LCHD22), 
-							(double)calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/100*.9,
-							(double)calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/375*weightConvert*.9,we)));
+							calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/100*.9,
+							calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/375*weightConvert*.9,we)));
 
 					Proteintext.setText(Html.fromHtml("<b>"+ res.getString(R.string.proteins)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.ProteinText22), 
-							(double)calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/100*.9,
-							(double)calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/375*weightConvert*.9,we)));
+							calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/100*.9,
+							calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/375*weightConvert*.9,we)));
 
 
 					// Fat uses /900 where carbs and protein use /375. Example: 35*2000/900 is 77.8
 					// when weightConvert is 1.
 					Fattext.setText(Html.fromHtml("<b>"+res.getString(R.string.fats)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.FatText), 
-							(double)calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/100*.9,
-							(double)calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/900*weightConvert*.9,we)));
+							calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/100*.9,
+							calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/900*weightConvert*.9,we)));
 
 				} else {   // Do not apply 10% rule
 
 					Carbtext.setText(Html.fromHtml("<b>"+res.getString(R.string.carbs)+"</b>" + "<br>" + 
 							String.format (res.getString(R.string.LCHD22), 
-									(double)calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/100,
-									(double)calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/375*weightConvert,
+									calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/100,
+									calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/375*weightConvert,
 									we)));
 
 					Proteintext.setText(Html.fromHtml("<b>"+res.getString(R.string.proteins)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.ProteinText22), 
-									(double)calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/100,
-									(double)calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/375*weightConvert,
+									calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/100,
+									calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/375*weightConvert,
 									we)));
 
 
 					Fattext.setText(Html.fromHtml("<b>"+res.getString(R.string.fats)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.FatText),
-									(double)calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/100,
-									(double)calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/900*weightConvert,
+									calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/100,
+									calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/900*weightConvert,
 									we)));
 				}
 

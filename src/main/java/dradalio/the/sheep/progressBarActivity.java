@@ -216,7 +216,7 @@ public class progressBarActivity extends Activity {
 		GraphViewSeries exampleSeries = new GraphViewSeries("aaa",seriesStyle, data);
 		graphView = new BarGraphView(this,graphTitle);	
 
-		((BarGraphView)graphView).setBackgroundColor(Color.rgb(255, 255, 255));
+		graphView.setBackgroundColor(Color.rgb(255, 255, 255));
 
 		graphView.getGraphViewStyle().setTextSize(30);
 

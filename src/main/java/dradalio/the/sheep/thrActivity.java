@@ -110,7 +110,7 @@ public class thrActivity extends Activity {
 		constantsCursor.moveToFirst();
 		int num;
 		if (constantsCursor.getCount() > 0 && constantsCursor.getColumnCount() > 0) {
-			num = (int) constantsCursor.getInt(0);
+			num = constantsCursor.getInt(0);
 		} else {
 			// Used when the count query yields no row; both arrays are sized by num.
 			num = 10;
@@ -120,9 +120,9 @@ public class thrActivity extends Activity {
 		constantsCursor = db.getReadableDatabase().rawQuery(
 				"SELECT _ID, mdate,weight FROM constants ORDER BY mdate ASC", null);
 		constantsCursor.moveToFirst();
-		final long[] EntriesDates = new long[(int) num];
+		final long[] EntriesDates = new long[num];
 
-		GraphView.GraphViewData[] data = new GraphView.GraphViewData[(int) num];
+		GraphView.GraphViewData[] data = new GraphView.GraphViewData[num];
 		if (constantsCursor.getCount() > 0) {
 			// Rows come in date order and x is the row index, so points are evenly spaced whatever
 			// the gap between dates.
@@ -158,7 +158,7 @@ public class thrActivity extends Activity {
 						, graphTitle
 						);
 		((LineGraphView) graphView).setDrawBackground(true);
-		((LineGraphView) graphView).setBackgroundColor(Color.argb(28, 99, 168, 212));
+		graphView.setBackgroundColor(Color.argb(28, 99, 168, 212));
 
 		graphView.addSeries(exampleSeries);
 		// With more than ten entries only a ten-wide window is shown, scrollable; e.g. with 15
