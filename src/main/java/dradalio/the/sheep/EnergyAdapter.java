@@ -104,7 +104,6 @@ public class EnergyAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				dataModel.setAnswered(true);
-				int i = index;
 				dataModel.setTime(dataModel.getTime() + 5);
 				totalTime += 5;
 		        Integer tmp;
@@ -336,9 +335,7 @@ public class EnergyAdapter extends BaseAdapter {
         Collections.sort(listArray, new Comparator<EnergyModel>() {
             @Override
             public int compare(EnergyModel e1, EnergyModel e2) {
-                String id_1 = e1.getActivity();
-                String id_2 = e2.getActivity();
-                return id_1.compareTo(id_2);
+                return e1.getActivity().compareTo(e2.getActivity());
             }
         });
 	}	

@@ -20,7 +20,6 @@ import com.jjoe64.graphview.LineGraphView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Shows stored energy values from the constants table as a line chart, one point per row in date
@@ -39,8 +38,6 @@ public class EnergyHistoryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.energy_history);
 
-		getIntent().getExtras();
-	
 		res= getResources();
 
 		resultText = (TextView) findViewById(R.id.Indexresult);
@@ -71,7 +68,6 @@ public class EnergyHistoryActivity extends Activity {
 		long EntriesDates[];
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d");
 		Calendar c = Calendar.getInstance();
-		new Random();
 
 
 		// The row count sizes both arrays, so the table must not change between this query and the
@@ -197,8 +193,7 @@ public class EnergyHistoryActivity extends Activity {
 	 */
 	public int roundThousand(int val)
 	{
-		double tmp=val/1000.0;
-		return (int)(Math.ceil(tmp)*1000);
+		return (int)(Math.ceil(val/1000.0)*1000);
 	}
 
 

@@ -113,8 +113,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         try {
             InputStream in = openFileInput(CFG);
             if (in != null) {
-                InputStreamReader tmp = new InputStreamReader(in);
-                BufferedReader reader = new BufferedReader(tmp);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 String str;
                 StringBuilder buf = new StringBuilder();
                 while ((str = reader.readLine()) != null) {
@@ -584,7 +583,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         values.put("mdate", now);
         values.put("imperial", imperial);
         values.put("height", height);
-        values.put("weight", weight);
         values.put("waist", waist);
         values.put("age", years);
         values.put("bmi", BMI);

@@ -8,7 +8,6 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -31,8 +30,6 @@ public class ResultActivity extends Activity{
     float BMI,WHtR;
     int active,years;
     double weightConvert, kg2pound;
-    private static final String EXTRA_EVENT_ID = null;
-    private static final String eventId=EXTRA_EVENT_ID;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -117,8 +114,6 @@ public class ResultActivity extends Activity{
         // 22.50 as "22.5".
         DecimalFormat df=new DecimalFormat("#.##");
         //----------------------------------------------------------------------------------------------------------------
-        LinearLayout layout1=(LinearLayout)findViewById(R.id.tBMIDetails1);
-
         BMIresult = (Button) findViewById(R.id.BMIresult);
 
         BMRtext = (Button) findViewById(R.id.BMRText);

@@ -235,8 +235,7 @@ public class bmr_result extends Activity {
 	 * 0.
 	 */
 	public int roundThousand(int val){
-		double tmp = val/1000.0;
-		return (int)(Math.ceil(tmp)*1000);
+		return (int)(Math.ceil(val/1000.0)*1000);
 	}
 
 	public void bannerClick(View view) {

@@ -55,8 +55,6 @@ public class nutrientsActivity extends Activity {
 		final String[] pieChartPics = {"lowcarb","keto","atkins","moderate","moderate2","zone","lowfat"};
 
 
-		extras.getString("carbs");
-		extras.getString("protein");
 
 
 

@@ -68,7 +68,6 @@ public class progressBarActivity extends Activity {
 
 		detailsText.setText(Html.fromHtml(resultString2));				
 
-		mProgress = (SeekBar) findViewById(R.id.progress_bar);
 		// Disabled so the bar only displays progressValue and the user cannot drag it.
 		mProgress.setEnabled(false);
 		mProgress.setProgress(progressValue);
@@ -133,7 +132,6 @@ public class progressBarActivity extends Activity {
 
 			while(cnt<num){
 
-				constantsCursor.getInt(0);
 				Date df=new Date(constantsCursor.getLong(1));
 			
 				double bmi_db = constantsCursor.getDouble(6);

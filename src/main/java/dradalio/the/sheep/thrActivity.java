@@ -43,7 +43,6 @@ public class thrActivity extends Activity {
 		res = getResources();
 		String message = extras.getString("message");
 		int mtype = extras.getInt("mtype");
-		extras.getInt("years");
 		imperial = extras.getBoolean("imperial");
 
 		TextView thrResult = (TextView) findViewById(R.id.thrText);
