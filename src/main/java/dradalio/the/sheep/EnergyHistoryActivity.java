@@ -180,8 +180,8 @@ public class EnergyHistoryActivity extends Activity {
 		graphView.setManualYAxisBounds(maxVal + 200, 500);
 		graphView.getGraphViewStyle().setTextSize(20);
 		// styles for labels
-		graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.rgb(0, 0, 0));//black labels
-		graphView.getGraphViewStyle().setVerticalLabelsColor(Color.rgb(0, 0, 0));
+		graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
+		graphView.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
 		graphView.getGraphViewStyle().setNumHorizontalLabels(4);
 
 

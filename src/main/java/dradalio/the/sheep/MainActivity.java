@@ -589,10 +589,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         values.put("whtr", WHtR);
         values.put("bmr", BMR);
         db.getWritableDatabase().insert("constants", "title", values); try {
-            // Mode 0 is MODE_PRIVATE, which replaces the file. Height is written as the raw picker
-            // value, either an imperial index or cm, and is read back together with the imperial
-            // flag.
-            OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CFG, 0));
+            // MODE_PRIVATE replaces the file. Height is written as the raw picker value, either an
+            // imperial index or cm, and is read back together with the imperial flag.
+            OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CFG, MODE_PRIVATE));
             out.write("weight=" + weightText.getValue() + "|");
             out.write("age=" + ageText.getValue() + "|");
             out.write("height=" + heightText.getValue() + "|");

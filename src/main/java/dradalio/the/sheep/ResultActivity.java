@@ -48,7 +48,7 @@ public class ResultActivity extends Activity{
         //get all data passed from the previous activity
         //and use them in this activity
         //BMI information
-        String  BMImessage=extras.getString("dradalio.the.sheep.BMI");
+        String  BMImessage=extras.getString(MainActivity.BMI_MESSAGE);
         BMI=extras.getFloat("BMI");
 
         //WHtR  information

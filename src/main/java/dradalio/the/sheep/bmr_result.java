@@ -224,8 +224,8 @@ public class bmr_result extends Activity {
 		graphView.getGraphViewStyle().setTextSize(20);
 
 		//Change Colors
-		graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.rgb(0,0,0));
-		graphView.getGraphViewStyle().setVerticalLabelsColor(Color.rgb(0,0,0));
+		graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
+		graphView.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
 		graphView.getGraphViewStyle().setNumHorizontalLabels(4);
 	}
 

@@ -79,7 +79,7 @@ public class nutrientsActivity extends Activity {
 
 		
 
-		SharedPreferences prefs =  getSharedPreferences("HealthCalcPrefs", 0);
+		SharedPreferences prefs =  getSharedPreferences("HealthCalcPrefs", MODE_PRIVATE);
 		int counter=prefs.getInt("hint",0);
 		// The hint dialog appears while the stored "hint" counter is below 2. A missing value
 		// counts as 0, so it is shown.

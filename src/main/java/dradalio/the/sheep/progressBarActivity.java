@@ -78,7 +78,7 @@ public class progressBarActivity extends Activity {
 
 		
 
-		SharedPreferences prefs =  getSharedPreferences("HealthCalcPrefs", 0);
+		SharedPreferences prefs =  getSharedPreferences("HealthCalcPrefs", MODE_PRIVATE);
 		int counter=prefs.getInt("hint",0);
 		if (counter<2){
 			DialogFragment dialog = new InfoDialog();
@@ -186,7 +186,7 @@ public class progressBarActivity extends Activity {
 
 				}
 				if (data.getY()> .58  && data.getY()<= 0.98){
-					return Color.rgb(255, 0, 0); // scary red / oh no!
+					return Color.RED; // scary red / oh no!
 				}
 				if (data.getY() <= 20 && data.getY() > 0.98){
 					return Color.rgb(255, 23, 23);  //  scariest / underweight
@@ -205,22 +205,22 @@ public class progressBarActivity extends Activity {
 
 				}
 				if (data.getY()> 40.0  && data.getY()<= 50.0){
-					return Color.rgb(255, 0, 0); // scary red / oh no!
+					return Color.RED; // scary red / oh no!
 				}
 
-				return Color.rgb(0, 0, 0);
+				return Color.BLACK;
 			}
 		});
 		GraphViewSeries exampleSeries = new GraphViewSeries("aaa",seriesStyle, data);
 		graphView = new BarGraphView(this,graphTitle);	
 
-		graphView.setBackgroundColor(Color.rgb(255, 255, 255));
+		graphView.setBackgroundColor(Color.WHITE);
 
 		graphView.getGraphViewStyle().setTextSize(30);
 
 		//Change Colors
-		graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.rgb(0,0,0));
-		graphView.getGraphViewStyle().setVerticalLabelsColor(Color.rgb(0,0,0));
+		graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
+		graphView.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
 		graphView.getGraphViewStyle().setNumHorizontalLabels(3);
 		graphView.setHorizontalLabels(hozLabels);
 

@@ -195,8 +195,8 @@ public class thrActivity extends Activity {
 		// 30 to 100.
 		graphView.setManualYAxisBounds(20 + maxVal, 30);
 		graphView.getGraphViewStyle().setTextSize(20);
-		graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.rgb(0, 0, 0));
-		graphView.getGraphViewStyle().setVerticalLabelsColor(Color.rgb(0, 0, 0));
+		graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
+		graphView.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
 		graphView.getGraphViewStyle().setNumHorizontalLabels(4);
 
 	}
