@@ -31,16 +31,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public static final String BMI_MESSAGE = "dradalio.the.sheep.BMI";
     boolean gender;
     boolean imperial = false;
-    Button btn;
+    Button calculateButton;
     android.widget.NumberPicker ageText;
     android.widget.NumberPicker heightText;
     android.widget.NumberPicker weightText;
     android.widget.NumberPicker waistText;
     String waist = "100";
     RadioButton genderRadio;
-    Spinner sb, sb2;
+    Spinner wristSpinner, wristTenthsSpinner;
     double kgConvert, cmConvert, poundConvert;
-    TextView txt, txt1, txt2, txt3, txt4;
+    TextView txt, weightUnit, heightUnit, waistUnit, wristUnit;
     RadioGroup radioGroup1;
     RadioButton radioButtonM, radioButtonI;
     double height;
@@ -50,9 +50,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int wrist2 = 0;
     int years = 0;
     double activityLevel;
-    Spinner spinner1;
-    ArrayAdapter<Integer> dataAdapter;
-    List<Integer> list3, list;
+    Spinner activitySpinner;
+    ArrayAdapter<Integer> wristAdapter;
+    List<Integer> imperialWrists, metricWrists;
     private DatabaseHelper db = null;
     private int getWrist1() {
         return wrist1;
@@ -73,42 +73,42 @@ public class MainActivity extends Activity implements View.OnClickListener {
         radioButtonI = (RadioButton) findViewById(R.id.radioButton4);
         radioButtonI.setOnClickListener(radioClick);
 
-        txt1 = (TextView) findViewById(R.id.textView2);
-        txt2 = (TextView) findViewById(R.id.textView3);
-        txt3 = (TextView) findViewById(R.id.textView4);
-        txt4 = (TextView) findViewById(R.id.textViewLeftSpinner);
+        weightUnit = (TextView) findViewById(R.id.textView2);
+        heightUnit = (TextView) findViewById(R.id.textView3);
+        waistUnit = (TextView) findViewById(R.id.textView4);
+        wristUnit = (TextView) findViewById(R.id.textViewLeftSpinner);
 
         weightText = (android.widget.NumberPicker) findViewById(R.id.editText2);
         waistText = (android.widget.NumberPicker) findViewById(R.id.editText3);
         heightText = (android.widget.NumberPicker) findViewById(R.id.timeText);
         ageText = (android.widget.NumberPicker) findViewById(R.id.editText4);
 
-        spinner1 = (Spinner) findViewById(R.id.spinner1);
-        sb = (Spinner) findViewById(R.id.spinner2);
-        sb2 = (Spinner) findViewById(R.id.spinner3);
+        activitySpinner = (Spinner) findViewById(R.id.spinner1);
+        wristSpinner = (Spinner) findViewById(R.id.spinner2);
+        wristTenthsSpinner = (Spinner) findViewById(R.id.spinner3);
         genderRadio = (RadioButton) findViewById(R.id.radioButton1);
-        dataAdapter = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item);
-        list3 = new ArrayList<Integer>(Arrays.asList(4, 5, 6, 7, 8));
-        list = new ArrayList<Integer>(Arrays.asList(14, 15, 16, 17, 18, 19, 20, 21, 22));
+        wristAdapter = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item);
+        imperialWrists = new ArrayList<Integer>(Arrays.asList(4, 5, 6, 7, 8));
+        metricWrists = new ArrayList<Integer>(Arrays.asList(14, 15, 16, 17, 18, 19, 20, 21, 22));
         // launch counter; the info dialog shows on the fifth launch
         SharedPreferences settings = getSharedPreferences("HealthCalcPrefs", MODE_PRIVATE);
-        final int OK_dialog = settings.getInt("hint", 0) + 1;
+        final int launchCount = settings.getInt("hint", 0) + 1;
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt("hint", OK_dialog);
+        editor.putInt("hint", launchCount);
         editor.commit();
         int age = 20;
         int weightVal = 80;
         int heightVal = 180;
-        dataAdapter.addAll(list);
-        dataAdapter.setDropDownViewResource(
+        wristAdapter.addAll(metricWrists);
+        wristAdapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
-        sb.setAdapter(dataAdapter);
-        List<Integer> list2 = new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9));
-        ArrayAdapter<Integer> dataAdapter2 = new ArrayAdapter<Integer>(this,
-                android.R.layout.simple_spinner_item, list2);
-        dataAdapter2.setDropDownViewResource(
+        wristSpinner.setAdapter(wristAdapter);
+        List<Integer> wristTenths = new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9));
+        ArrayAdapter<Integer> wristTenthsAdapter = new ArrayAdapter<Integer>(this,
+                android.R.layout.simple_spinner_item, wristTenths);
+        wristTenthsAdapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
-        sb2.setAdapter(dataAdapter2);
+        wristTenthsSpinner.setAdapter(wristTenthsAdapter);
 
         try {
             InputStream in = openFileInput(CFG);
@@ -121,28 +121,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 in.close();
                 // The file holds "key=value|" pairs. The "\n" added after the last line becomes a
-                // final segment with no "=", which matches no key, so s2[1] is never read for it.
-                String[] s = buf.toString().split("\\|");
-                for (int i = 0; i < s.length; i++) {
-                    String[] s2 = s[i].split("=");
-                    if (s2[0].equals("weight"))
-                        weightVal = Integer.parseInt(s2[1]);
-                    if (s2[0].equals("height"))
-                        heightVal = Integer.parseInt(s2[1]);
-                    if (s2[0].equals("waist"))
-                        waist = s2[1];
-                    if (s2[0].equals("gender"))
-                        gender = Boolean.parseBoolean(s2[1]);
-                    if (s2[0].equals("age"))
-                        age = Integer.parseInt(s2[1]);
-                    if (s2[0].equals("imperial"))
-                        imperial = Boolean.parseBoolean(s2[1]);
-                    if (s2[0].equals("wrist1"))
-                        wrist1 = Integer.parseInt(s2[1]);
-                    if (s2[0].equals("wrist2"))
-                        wrist2 = Integer.parseInt(s2[1]);
-                    if (s2[0].equals("activity"))
-                        spinner1.setSelection(Integer.parseInt(s2[1]));
+                // final segment with no "=", which matches no key, so pair[1] is never read for it.
+                String[] pairs = buf.toString().split("\\|");
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] pair = pairs[i].split("=");
+                    if (pair[0].equals("weight"))
+                        weightVal = Integer.parseInt(pair[1]);
+                    if (pair[0].equals("height"))
+                        heightVal = Integer.parseInt(pair[1]);
+                    if (pair[0].equals("waist"))
+                        waist = pair[1];
+                    if (pair[0].equals("gender"))
+                        gender = Boolean.parseBoolean(pair[1]);
+                    if (pair[0].equals("age"))
+                        age = Integer.parseInt(pair[1]);
+                    if (pair[0].equals("imperial"))
+                        imperial = Boolean.parseBoolean(pair[1]);
+                    if (pair[0].equals("wrist1"))
+                        wrist1 = Integer.parseInt(pair[1]);
+                    if (pair[0].equals("wrist2"))
+                        wrist2 = Integer.parseInt(pair[1]);
+                    if (pair[0].equals("activity"))
+                        activitySpinner.setSelection(Integer.parseInt(pair[1]));
                 }
             }
         }
@@ -173,17 +173,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Posted so the selection runs after onCreate returns, once the adapter set by setImperial
         // or setMetric is in place.
-        sb.post(new Runnable() {
+        wristSpinner.post(new Runnable() {
             public void run() {
                 // wrist1 is stored as the item value, not its position, so it is looked up in the
                 // list in force: metric 16 and imperial 6 both select position 2.
-                sb.setSelection(dataAdapter.getPosition(getWrist1()));
+                wristSpinner.setSelection(wristAdapter.getPosition(getWrist1()));
             }
         });
 
-        sb2.post(new Runnable() {
+        wristTenthsSpinner.post(new Runnable() {
             public void run() {
-                sb2.setSelection(getWrist2());
+                wristTenthsSpinner.setSelection(getWrist2());
             }
         });
 
@@ -197,7 +197,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ageText.setValue(25);
         ageText.setValue(age);
 
-        if (OK_dialog == 5) {
+        if (launchCount == 5) {
             DialogFragment frag = new OKDialog();
             Bundle args = new Bundle();
             args.putString("title", "Info");
@@ -226,11 +226,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         int wght = weightText.getValue();
         int hght = heightText.getValue();
         int wst = waistText.getValue();
-        int activ = spinner1.getSelectedItemPosition();
+        int activ = activitySpinner.getSelectedItemPosition();
         gender = genderRadio.isChecked();
         // Spinner positions are saved here, while the config file stores item values.
-        int wrist1 = sb.getSelectedItemPosition();
-        int wrist2 = sb2.getSelectedItemPosition();
+        int wrist1 = wristSpinner.getSelectedItemPosition();
+        int wrist2 = wristTenthsSpinner.getSelectedItemPosition();
 
         state.putInt("years", years);
         state.putInt("wght", wght);
@@ -278,18 +278,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 waistText.setValue(wst);
             }
             if (activ != 0) {
-                spinner1.setSelection(activ);
+                activitySpinner.setSelection(activ);
             }
 
-            sb.post(new Runnable() {
+            wristSpinner.post(new Runnable() {
                 public void run() {
-                    sb.setSelection(wrist1);
+                    wristSpinner.setSelection(wrist1);
                 }
             });
 
-            sb2.post(new Runnable() {
+            wristTenthsSpinner.post(new Runnable() {
                 public void run() {
-                    sb2.setSelection(wrist2);
+                    wristTenthsSpinner.setSelection(wrist2);
                 }
             });
             if (gender) {
@@ -322,7 +322,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void setImperial() {
         // Index i means 4'8" plus i inches; the default index 10 is 5'6".
-        String[] nums = {"4'8", "4'9", "4'10", "4'11", "5'0", "5'1", "5'2", "5'3", "5'4", "5'5", "5'6",
+        String[] imperialHeights = {"4'8", "4'9", "4'10", "4'11", "5'0", "5'1", "5'2", "5'3", "5'4", "5'5", "5'6",
                 "5'7", "5'8", "5'9", "5'10", "5'11", "6'0", "6'1", "6'2", "6'3", "6'4", "6'5", "6'6",
                 "6'7", "6'8", "6'9", "6'10", "6'11", "7'0", "7'1", "7'2"};
         int maxVal = heightText.getMaxValue();
@@ -330,9 +330,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (maxVal == 0) {
             heightText.setMaxValue(125);
             heightText.setMinValue(0);
-            heightText.setMaxValue(nums.length - 1);
+            heightText.setMaxValue(imperialHeights.length - 1);
             heightText.setMinValue(0);
-            heightText.setDisplayedValues(nums);
+            heightText.setDisplayedValues(imperialHeights);
             heightText.setValue(10);
         } else {
             heightText.setValue(10);
@@ -341,9 +341,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // The displayed-values array must always cover max - min + 1 entries, so the range
             // shrinks to 0..30 before the 31-entry imperial labels replace the 221-entry metric
             // ones.
-            heightText.setMaxValue(nums.length - 1);
+            heightText.setMaxValue(imperialHeights.length - 1);
             heightText.setMinValue(0);
-            heightText.setDisplayedValues(nums);
+            heightText.setDisplayedValues(imperialHeights);
             heightText.setValue(10);
         }
         waistText.setMaxValue(98);
@@ -352,26 +352,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
         weightText.setMaxValue(600);
         weightText.setMinValue(88);
         weightText.setValue(176);
-        txt1.setText(R.string.pound);
-        txt2.setText(R.string.feet);
-        txt3.setText(R.string.inch);
-        txt4.setText(R.string.inch);
+        weightUnit.setText(R.string.pound);
+        heightUnit.setText(R.string.feet);
+        waistUnit.setText(R.string.inch);
+        wristUnit.setText(R.string.inch);
         imperial = true;
-        dataAdapter.clear();
-        dataAdapter.addAll(list3);
-        sb.setAdapter(dataAdapter);
+        wristAdapter.clear();
+        wristAdapter.addAll(imperialWrists);
+        wristSpinner.setAdapter(wristAdapter);
     }
     private void setMetric() {
-        String[] nums2 = new String[221];
-        // Label i is i + 30. With min 30 the picker shows nums2[value - 30], so value 180 shows
-        // "180" and the value is the height in cm, 30..220.
+        String[] metricHeights = new String[221];
+        // Label i is i + 30. With min 30 the picker shows metricHeights[value - 30], so value 180
+        // shows "180" and the value is the height in cm, 30..220.
         for (int i = 0; i <= 220; i++) {
-            nums2[i] = Integer.toString(i + 30);
+            metricHeights[i] = Integer.toString(i + 30);
         }
         // The reverse order of setImperial: the larger 221-entry array goes in while the range is
         // still small, and only then is the range widened.
-        heightText.setDisplayedValues(nums2);
-        heightText.setMaxValue(nums2.length - 1);
+        heightText.setDisplayedValues(metricHeights);
+        heightText.setMaxValue(metricHeights.length - 1);
         heightText.setMinValue(30);
         heightText.setValue(180);
         waistText.setMaxValue(250);
@@ -380,14 +380,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         weightText.setMaxValue(300);
         weightText.setMinValue(40);
         weightText.setValue(80);
-        txt1.setText(R.string.kg);
-        txt2.setText(R.string.cm);
-        txt3.setText(R.string.cm);
-        txt4.setText(R.string.cm);
+        weightUnit.setText(R.string.kg);
+        heightUnit.setText(R.string.cm);
+        waistUnit.setText(R.string.cm);
+        wristUnit.setText(R.string.cm);
         imperial = false;
-        dataAdapter.clear();
-        dataAdapter.addAll(list);
-        sb.setAdapter(dataAdapter);
+        wristAdapter.clear();
+        wristAdapter.addAll(metricWrists);
+        wristSpinner.setAdapter(wristAdapter);
     }
 
     @Override
@@ -402,8 +402,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final Resources res = getResources();
         final String[] BMIstrings = res.getStringArray(R.array.BMI_array);
         final String[] WHtRstrings = res.getStringArray(R.array.WHtR_array);
-        final String[] WHtRstrings2 = res.getStringArray(R.array.WHtR_young_old_array);
-        btn = (Button) findViewById(R.id.buttonMinus);
+        final String[] WHtRyoungOldStrings = res.getStringArray(R.array.WHtR_young_old_array);
+        calculateButton = (Button) findViewById(R.id.buttonMinus);
         radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
         double lowWaist =0, highWaist =0;
         String len;
@@ -428,7 +428,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         weight = weightText.getValue() * kgConvert;
         // The waist is kept as a cm string and parsed again for WHtR: 80 / 180 = 0.444.
         waist = String.valueOf(waistText.getValue() * cmConvert);
-        final int activ = spinner1.getSelectedItemPosition();
+        final int activ = activitySpinner.getSelectedItemPosition();
         switch (activ) {
             case 0:
                 activityLevel = 1.2;
@@ -451,12 +451,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Height is in cm and weight in kg here: 80 kg at 180 cm gives 80 / 1.8² = 24.69.
         float BMI = (float) weight / (((float) height / 100) * ((float) height / 100));
         float WHtR = Float.parseFloat(waist) / (float) height;
-        String result2 = "";
+        String whtrMessage = "";
         final double lowProtein, highProtein, protein;
         final double idealWeight, MHR;
         double BMR;
         double wristSize, frameSize = 0;
-        int z = 0;
+        int band = 0;
 
         gender = ((RadioButton) this.findViewById(R.id.radioButton1)).isChecked();
         // Male, 80 kg, 180 cm, 25 years: 800 + 1125 - 125 + 5 = 1805, then × 1.2 for spinner
@@ -468,25 +468,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
         BMR = BMR * activityLevel;
 
         if (gender) {
-            // z counts the thresholds BMI exceeds: a male BMI of 28 passes 20.7, 26.4 and 27.8, so
-            // z = 3. The z < 5 limit stops at the last string, and the 90.0 end value is only
-            // read, never passed.
-            while (BMI > maleBMI[z] && z < 5)
-                z++;
+            // band counts the thresholds BMI exceeds: a male BMI of 28 passes 20.7, 26.4 and 27.8,
+            // so band = 3. The band < 5 limit stops at the last string, and the 90.0 end value is
+            // only read, never passed.
+            while (BMI > maleBMI[band] && band < 5)
+                band++;
         } else {
-            while (BMI > (femaleBMI[z]) && z < 5)
-                z++;
+            while (BMI > (femaleBMI[band]) && band < 5)
+                band++;
         }
 
 
-        String result = BMIstrings[z];
+        String bmiMessage = BMIstrings[band];
         if (!gender && BMI >= 18 && BMI <= 21)
-            result += "<br>" + res.getString(R.string.attractive_woman);
-        z = 0;
+            bmiMessage += "<br>" + res.getString(R.string.attractive_woman);
+        band = 0;
         if (years < 16) {
-            while (WHtR > WHtRunder16[z] && z < 4)
-                z++;
-            result2 = WHtRstrings2[z];
+            while (WHtR > WHtRunder16[band] && band < 4)
+                band++;
+            whtrMessage = WHtRyoungOldStrings[band];
             // Dividing by cmConvert gives the range in the user's units: 167.64 cm × 0.43 / 2.54 =
             // 28.4, rounded to 28 inches.
             lowWaist = Math.round(height * .34 / cmConvert);
@@ -494,30 +494,30 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         } else if (years >= 16 && years < 41) {
             if (gender) {
-                while (WHtR > (maleWHtR[z]) && z < 6)
-                    z++;
-                result2 = WHtRstrings[z];
+                while (WHtR > (maleWHtR[band]) && band < 6)
+                    band++;
+                whtrMessage = WHtRstrings[band];
                 lowWaist = Math.round(height * .43 / cmConvert);
                 highWaist = Math.round(height * .54 / cmConvert);
             } else {
-                while (WHtR > (femaleWHtR[z]) && z < 6)
-                    z++;
-                result2 = WHtRstrings[z];
+                while (WHtR > (femaleWHtR[band]) && band < 6)
+                    band++;
+                whtrMessage = WHtRstrings[band];
                 lowWaist = Math.round(height * .42 / cmConvert);
                 highWaist = Math.round(height * .49 / cmConvert);
             }
         } else if (years >= 41 && years <= 50) {
             // Thresholds rise by 0.01 for each year over 40; at 45 they are 0.45, 0.56 and 0.62.
-            while (WHtR > WHtR41to51[z] + .01 * (years - 40) && z < 3)
-                z++;
-            result2 = WHtRstrings2[z];
+            while (WHtR > WHtR41to51[band] + .01 * (years - 40) && band < 3)
+                band++;
+            whtrMessage = WHtRyoungOldStrings[band];
             lowWaist = Math.round(height * (.4 + .01 * (years - 40)) / cmConvert);
             highWaist = Math.round(height * (.5 + .01 * (years - 40)) / cmConvert);
         } else if (years > 50) {
             // The + 0.11 keeps the thresholds at their age-51 values for every age above 50.
-            while (WHtR > WHtR41to51[z] + .11 && z < 3)
-                z++;
-            result2 = WHtRstrings2[z];
+            while (WHtR > WHtR41to51[band] + .11 && band < 3)
+                band++;
+            whtrMessage = WHtRyoungOldStrings[band];
             lowWaist = Math.round(height * .51 / cmConvert);
             highWaist = Math.round(height * .61 / cmConvert);
         }
@@ -529,8 +529,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         MHR = 208 - .7 * years;
         // The first spinner gives the whole units and the second gives tenths: 16 and 5 make 16.5.
         // Imperial inches are then turned into cm, so 6.5 in becomes 16.51 cm.
-        wristSize = Double.parseDouble(String.valueOf(sb.getSelectedItem()))
-                + Double.parseDouble(String.valueOf(sb2.getSelectedItem())) / 10;
+        wristSize = Double.parseDouble(String.valueOf(wristSpinner.getSelectedItem()))
+                + Double.parseDouble(String.valueOf(wristTenthsSpinner.getSelectedItem())) / 10;
         wristSize = wristSize * cmConvert;
 
         if (gender) {
@@ -598,8 +598,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             out.write("waist=" + waistText.getValue() + "|");
             out.write("gender=" + gender + "|");
             // Item values are written here, matching the lookup of getWrist1() in onCreate.
-            out.write("wrist1=" + sb.getSelectedItem() + "|");
-            out.write("wrist2=" + sb2.getSelectedItem() + "|");
+            out.write("wrist1=" + wristSpinner.getSelectedItem() + "|");
+            out.write("wrist2=" + wristTenthsSpinner.getSelectedItem() + "|");
             out.write("imperial=" + imperial + "|");
             out.write("activity=" + activ + "|");
             out.close();
@@ -609,9 +609,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         db.close();
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("BMI", BMI);
-        intent.putExtra(BMI_MESSAGE, result);
+        intent.putExtra(BMI_MESSAGE, bmiMessage);
         intent.putExtra("WHtR", WHtR);
-        intent.putExtra("WHtR_MESSAGE", result2);
+        intent.putExtra("WHtR_MESSAGE", whtrMessage);
         intent.putExtra("gender", gender);
         intent.putExtra("BMR", BMR);
         intent.putExtra("active", activ);
