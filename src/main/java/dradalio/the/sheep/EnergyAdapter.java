@@ -94,12 +94,12 @@ public class EnergyAdapter extends BaseAdapter {
 		textTime.setText(String.valueOf(dataModel.getTime()));
 		final TextView textTitle = (TextView) view.findViewById(R.id.tv_string_data);
 		textTitle.setText(dataModel.getActivity());
-		Button button = (Button) view.findViewById(R.id.minusLstButton);
-		Button button2 = (Button) view.findViewById(R.id.plusLstButton);
+		Button minusButton = (Button) view.findViewById(R.id.minusLstButton);
+		Button plusButton = (Button) view.findViewById(R.id.plusLstButton);
 
 		// Plus adds 5 minutes to the row and to the total. It also updates only the map for the
 		// category last set by setActivity, keyed by activity name.
-		button2.setOnClickListener(new View.OnClickListener() {
+		plusButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -177,7 +177,7 @@ public class EnergyAdapter extends BaseAdapter {
 				energyActivity.updateTimes(dataModel.getActivity(), dataModel.getTime());
 			}
 		});
-		button.setOnClickListener(new View.OnClickListener() {
+		minusButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

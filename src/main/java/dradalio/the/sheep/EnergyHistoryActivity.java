@@ -128,7 +128,7 @@ public class EnergyHistoryActivity extends Activity {
 		//style thin line
 		GraphViewSeries.GraphViewSeriesStyle seriesStyle = new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(52, 152, 216), 10);
 
-		GraphViewSeries exampleSeries = new GraphViewSeries("aaa", seriesStyle, data);
+		GraphViewSeries series = new GraphViewSeries("aaa", seriesStyle, data);
 
 
 		graphView = new LineGraphView(this, graphTitle);
@@ -139,7 +139,7 @@ public class EnergyHistoryActivity extends Activity {
 		// light blue 
 		graphView.setBackgroundColor(Color.argb(28, 99, 168, 212));
 
-		graphView.addSeries(exampleSeries);// data
+		graphView.addSeries(series);// data
 
 		// zoom in the last entries
 		if (num > 10) {
@@ -198,7 +198,7 @@ public class EnergyHistoryActivity extends Activity {
 
 
 	public void EditClick(View view) {
-		Intent intent = new Intent(EnergyHistoryActivity.this, dradalio.the.sheep.EditActivity.class);
+		Intent intent = new Intent(EnergyHistoryActivity.this, EditActivity.class);
 		startActivity(intent);
 	}
 }

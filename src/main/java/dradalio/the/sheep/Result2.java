@@ -29,14 +29,14 @@ public class Result2 extends Activity {
 		boolean imperial = extras.getBoolean("imperial");
 		
 		TextView caffeineTextView = (TextView)findViewById(R.id.caffeineText);
-		String caffeeMax3;
+		String drinksTable;
 
 		//Set caffeine
 		if(imperial){
 		// Arguments alternate amount then unit, eleven pairs, followed by two "%" strings; the
 		// caffeine3 pattern consumes them in this order. Both branches must keep the same count
 		// and order, and the eleventh pair uses a weight unit, not a volume.
-		caffeeMax3 = String.format(res.getString(R.string.caffeine3),7.0,
+		drinksTable = String.format(res.getString(R.string.caffeine3),7.0,
 				res.getString(R.string.fluidOunce),7.0,
 				res.getString(R.string.fluidOunce),1.75,
 				res.getString(R.string.fluidOunce),6.0,
@@ -50,7 +50,7 @@ public class Result2 extends Activity {
 				res.getString(R.string.ounces),8.50,
 				res.getString(R.string.fluidOunce),"%","%");
 		}else{
-			caffeeMax3 = String.format(res.getString(R.string.caffeine3),207.0,
+			drinksTable = String.format(res.getString(R.string.caffeine3),207.0,
 					res.getString(R.string.mL),207.0,
 					res.getString(R.string.mL),50.0,
 					res.getString(R.string.mL),177.0,
@@ -65,7 +65,7 @@ public class Result2 extends Activity {
 					res.getString(R.string.mL),"%","%");
 		}
 		WebView webview = (WebView)findViewById(R.id.webView1);
-		webview.loadDataWithBaseURL(null, caffeeMax3 , "text/html", "utf-8", null);
+		webview.loadDataWithBaseURL(null, drinksTable , "text/html", "utf-8", null);
 	
 		// True selects the caffeine1 text and false selects caffeine2; either result is rendered
 		// as HTML.

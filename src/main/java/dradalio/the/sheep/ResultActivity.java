@@ -22,7 +22,7 @@ public class ResultActivity extends Activity{
     double BMR;
     Button BMIresult,WHtRresult,BMRtext,thrtext,idealWeighttext,
             vitaminsButton,nutrientsButton,caffeineButton,burnedcalsButton,sleepButton;
-    String bmiString2,bmiString1, we, Proteintext,Carbtext;
+    String bmiString2,bmiString1, nutrientUnit, Proteintext,Carbtext;
     String whtrString1,whtrString2,idealWeightMessage,thrMessage,sleepMessage,sleepButtonMessage;
     Resources res;
     boolean gender,imperial;
@@ -88,11 +88,11 @@ public class ResultActivity extends Activity{
 
 
 
-        String kg;
+        String weightUnit;
         if(!imperial)
         {
-            we= res.getString(R.string.grams);
-            kg=		res.getString(R.string.kg);
+            nutrientUnit= res.getString(R.string.grams);
+            weightUnit=		res.getString(R.string.kg);
             weightConvert=1;
             kg2pound=1;
         }
@@ -102,8 +102,8 @@ public class ResultActivity extends Activity{
             // 50 to 80 g becomes about 1.76 to 2.82 oz.
             lowProtein*=0.035274;
             highProtein*=0.035274;
-            we= res.getString(R.string.ounces);
-            kg=		res.getString(R.string.pound);
+            nutrientUnit= res.getString(R.string.ounces);
+            weightUnit=		res.getString(R.string.pound);
             // weightConvert and kg2pound are both 1 in metric, so every later multiplication by
             // them leaves values unchanged there.
             weightConvert=0.035274;
@@ -142,7 +142,7 @@ public class ResultActivity extends Activity{
                 res.getString(R.string.LCHD22),
                 BMR / 10,
                 (BMR / 37.5)*weightConvert,
-                we
+                nutrientUnit
         );
 
 
@@ -210,7 +210,7 @@ public class ResultActivity extends Activity{
                         res.getString(R.string.ProteinText22),
                         lowProtein,
                         highProtein,
-                        we
+                        nutrientUnit
                 );
         // The button shows the 35% to 54% range of mhr. With mhr 180 that is 63 to 97.2.
         thrtext.setText(Html.fromHtml(String.format(
@@ -221,13 +221,13 @@ public class ResultActivity extends Activity{
         ));
 
         idealWeighttext=(Button)findViewById(R.id.idealWeightText);
-        // The upper bound is 10% above idealWeight, so 60 gives 60 to 66 in the unit named by kg.
+        // The upper bound is 10% above idealWeight, so 60 gives 60 to 66 in weightUnit.
         idealWeighttext.setText(	Html.fromHtml(
                                         String.format(
                                                 res.getString(R.string.IdealWeight2),
                                                 idealWeight,
                                                 idealWeight*1.1,
-                                                kg
+                                                weightUnit
                                         )
                         )
         );
@@ -236,7 +236,7 @@ public class ResultActivity extends Activity{
                         res.getString(R.string.IdealWeight),
                         idealWeight,
                         idealWeight*1.1,
-                        kg
+                        weightUnit
                 );
 
         // The detail text adds a second band of 55% to 69%. With mhr 180 that is 99 to 124.2.
@@ -305,7 +305,7 @@ public class ResultActivity extends Activity{
         intent.putExtra("carbs",Carbtext);
         intent.putExtra("protein",Proteintext);
         intent.putExtra("BMR",BMR);
-        intent.putExtra("we",we);
+        intent.putExtra("we",nutrientUnit);
         intent.putExtra("weightConvert",weightConvert);
         intent.putExtra("idealWeight",idealWeight);
         // The weight is multiplied by kg2pound, which is 1 in metric and 2.2046 in imperial. A

@@ -61,8 +61,8 @@ public class ResultActivity3 extends Activity {
 		boolean gender=extras.getBoolean("gender");
 		
 		//-------------------------------------
-		TextView caffeineResult= (TextView) findViewById(R.id.caffeineText);
-		caffeineResult.setText(res.getString(R.string.vitaminText));
+		TextView vitaminIntro= (TextView) findViewById(R.id.caffeineText);
+		vitaminIntro.setText(res.getString(R.string.vitaminText));
 
 		
 		WebView webview = (WebView) findViewById(R.id.webView1);

@@ -69,27 +69,27 @@ public class bmr_result extends Activity {
 		else{
 			coefficient=.1;
 		}
-		String we;
+		String weightUnit;
 		double minusWeight;
 
 		// Example: BMR 2000 and coefficient .15 cut 300, so minusWeight is 0.6 in imperial (/500)
 		// or 0.3 in metric (/1000).
 		if(imperial){
-			we=res.getString(R.string.pound);
+			weightUnit=res.getString(R.string.pound);
 			minusWeight=BMR*coefficient/500;
 			// Weight is multiplied by the kg-to-pound factor before the comparison below, so in
 			// imperial mode idealWeight is compared as pounds.
 			weight*=2.20462;
 
 		} else {
-			we=res.getString(R.string.kg);
+			weightUnit=res.getString(R.string.kg);
 			minusWeight=BMR*coefficient/1000;				
 		}
 		// Only more than 10% above ideal gets the reduced target. Example: ideal 70 gives a
 		// threshold of 77, and BMR 2000 with coefficient .15 shows 1700.
 		if(weight>(idealWeight*1.1)){
 			BMRtext.setText(Html.fromHtml("<b>"+res.getString(R.string.Calories)+" </b>"+"<br> "+
-					String.format(res.getString(R.string.BMR3),BMR,minusWeight,we,BMR-BMR*coefficient)));
+					String.format(res.getString(R.string.BMR3),BMR,minusWeight,weightUnit,BMR-BMR*coefficient)));
 		} else {
 			BMRtext.setText(Html.fromHtml("<b>"+res.getString(R.string.Calories)+" </b>"+"<br> "+
 					String.format(res.getString(R.string.BMR22),BMR)));
@@ -175,14 +175,14 @@ public class bmr_result extends Activity {
 		
 		String graphTitle=res.getString(R.string.swipeleftright);
 		GraphViewSeries.GraphViewSeriesStyle seriesStyle= new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(52, 152, 216), 10);
-		GraphViewSeries exampleSeries = new GraphViewSeries("aaa",seriesStyle, data);
+		GraphViewSeries series = new GraphViewSeries("aaa",seriesStyle, data);
 		
 		
 		graphView = new LineGraphView(this,graphTitle);	
 		((LineGraphView)graphView).setDrawBackground(true);
 
 		graphView.setBackgroundColor(Color.argb(28, 99, 168, 212 ));
-		graphView.addSeries(exampleSeries);
+		graphView.addSeries(series);
 		
 		// With more than ten points, shows a ten-wide window at the end. Example: num 20 starts
 		// the view at x=9, and the rest is reached by scrolling.

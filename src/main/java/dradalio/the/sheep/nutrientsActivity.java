@@ -28,7 +28,7 @@ public class nutrientsActivity extends Activity {
 	TextView Carbtext;
 	TextView Proteintext;
 	TextView Fattext;
-	String we;
+	String nutrientUnit;
 	Resources res;
 	
 	@Override
@@ -63,7 +63,7 @@ public class nutrientsActivity extends Activity {
 		adView.loadAd(adRequest);
 
 
-		we=extras.getString("we");
+		nutrientUnit=extras.getString("we");
 		BMR=extras.getDouble("BMR");
 
 		weight = extras.getDouble("weight");
@@ -80,10 +80,10 @@ public class nutrientsActivity extends Activity {
 		
 
 		SharedPreferences prefs =  getSharedPreferences("HealthCalcPrefs", MODE_PRIVATE);
-		int counter=prefs.getInt("hint",0);
-		// The hint dialog appears while the stored "hint" counter is below 2. A missing value
+		int launchCount=prefs.getInt("hint",0);
+		// The hint dialog appears while the stored "hint" launch count is below 2. A missing value
 		// counts as 0, so it is shown.
-		if (counter<2){
+		if (launchCount<2){
 			DialogFragment dialog = new InfoDialog();
 			Bundle b=new Bundle();
 			b.putString("title", "Info");
@@ -105,12 +105,12 @@ public class nutrientsActivity extends Activity {
 					Carbtext.setText(Html.fromHtml("<b>"+ res.getString(R.string.carbs)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.LCHD22), 
 							calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/100*.9,
-							calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/375*weightConvert*.9,we)));
+							calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/375*weightConvert*.9,nutrientUnit)));
 
 					Proteintext.setText(Html.fromHtml("<b>"+ res.getString(R.string.proteins)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.ProteinText22), 
 							calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/100*.9,
-							calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/375*weightConvert*.9,we)));
+							calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/375*weightConvert*.9,nutrientUnit)));
 
 
 					// Fat uses /900 where carbs and protein use /375. Example: 35*2000/900 is 77.8
@@ -118,7 +118,7 @@ public class nutrientsActivity extends Activity {
 					Fattext.setText(Html.fromHtml("<b>"+res.getString(R.string.fats)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.FatText), 
 							calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/100*.9,
-							calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/900*weightConvert*.9,we)));
+							calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/900*weightConvert*.9,nutrientUnit)));
 
 				} else {   // Do not apply 10% rule
 
@@ -126,20 +126,20 @@ public class nutrientsActivity extends Activity {
 							String.format (res.getString(R.string.LCHD22), 
 									calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/100,
 									calPercentage[Dietselect.getSelectedItemPosition()][0]*BMR/375*weightConvert,
-									we)));
+									nutrientUnit)));
 
 					Proteintext.setText(Html.fromHtml("<b>"+res.getString(R.string.proteins)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.ProteinText22), 
 									calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/100,
 									calPercentage[Dietselect.getSelectedItemPosition()][1]*BMR/375*weightConvert,
-									we)));
+									nutrientUnit)));
 
 
 					Fattext.setText(Html.fromHtml("<b>"+res.getString(R.string.fats)+"</b>" +
 							"<br>" + String.format (res.getString(R.string.FatText),
 									calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/100,
 									calPercentage[Dietselect.getSelectedItemPosition()][2]*BMR/900*weightConvert,
-									we)));
+									nutrientUnit)));
 				}
 
 

@@ -79,8 +79,8 @@ public class progressBarActivity extends Activity {
 		
 
 		SharedPreferences prefs =  getSharedPreferences("HealthCalcPrefs", MODE_PRIVATE);
-		int counter=prefs.getInt("hint",0);
-		if (counter<2){
+		int launchCount=prefs.getInt("hint",0);
+		if (launchCount<2){
 			DialogFragment dialog = new InfoDialog();
 			Bundle b=new Bundle();
 			b.putString("title", "Info");
@@ -132,7 +132,7 @@ public class progressBarActivity extends Activity {
 
 			while(cnt<num){
 
-				Date df=new Date(constantsCursor.getLong(1));
+				Date date=new Date(constantsCursor.getLong(1));
 			
 				double bmi_db = constantsCursor.getDouble(6);
 				double whtr_db = constantsCursor.getDouble(7);
@@ -149,7 +149,7 @@ public class progressBarActivity extends Activity {
 				// labels rows 0, 2 and 3. With num 2, row 1 is both the middle and the last and is
 				// labelled once.
 				if(cnt==0 || cnt==num/2 || cnt==num-1){
-					hozLabels[labelcnt]=dateFormat.format(df);
+					hozLabels[labelcnt]=dateFormat.format(date);
 					labelcnt++;
 				}
 				constantsCursor.moveToNext();
@@ -211,7 +211,7 @@ public class progressBarActivity extends Activity {
 				return Color.BLACK;
 			}
 		});
-		GraphViewSeries exampleSeries = new GraphViewSeries("aaa",seriesStyle, data);
+		GraphViewSeries series = new GraphViewSeries("aaa",seriesStyle, data);
 		graphView = new BarGraphView(this,graphTitle);	
 
 		graphView.setBackgroundColor(Color.WHITE);
@@ -225,7 +225,7 @@ public class progressBarActivity extends Activity {
 		graphView.setHorizontalLabels(hozLabels);
 
 
-		graphView.addSeries(exampleSeries);
+		graphView.addSeries(series);
 		graphView.setCustomLabelFormatter(new CustomLabelFormatter() {
 			@Override
 			public String formatLabel(double value, boolean isValueX) {

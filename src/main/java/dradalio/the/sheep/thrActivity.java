@@ -50,7 +50,7 @@ public class thrActivity extends Activity {
 
 		SharedPreferences settings = getSharedPreferences("HealthCalcPrefs",
 				MODE_PRIVATE);
-		int silent = settings.getInt("hint", 0);
+		int launchCount = settings.getInt("hint", 0);
 		AdView adView = (AdView) findViewById(R.id.ad);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -58,7 +58,7 @@ public class thrActivity extends Activity {
 		if (mtype == 2) {
 			// The info dialog appears only while the stored "hint" value is below 2, and it
 			// defaults to 0.
-			if (silent < 2) {
+			if (launchCount < 2) {
 				DialogFragment dialog = new InfoDialog();
 				Bundle args = new Bundle();
 				args.putString("title", "Info");
@@ -148,8 +148,8 @@ public class thrActivity extends Activity {
 		db.close();
 
 		String graphTitle = res.getString(R.string.swipeleftright);
-		GraphViewSeries.GraphViewSeriesStyle gvss = new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(52, 152, 216), 10);
-		GraphViewSeries exampleSeries = new GraphViewSeries("aaa", gvss, data);
+		GraphViewSeries.GraphViewSeriesStyle seriesStyle = new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(52, 152, 216), 10);
+		GraphViewSeries series = new GraphViewSeries("aaa", seriesStyle, data);
 
 		graphView =
 				new LineGraphView(
@@ -159,7 +159,7 @@ public class thrActivity extends Activity {
 		((LineGraphView) graphView).setDrawBackground(true);
 		graphView.setBackgroundColor(Color.argb(28, 99, 168, 212));
 
-		graphView.addSeries(exampleSeries);
+		graphView.addSeries(series);
 		// With more than ten entries only a ten-wide window is shown, scrollable; e.g. with 15
 		// entries the window starts at x = 4.
 		if (num > 10) {
