@@ -31,7 +31,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
-/** Jobs 2 to 6: units, Calculate, remembered inputs, the fifth-start note, the summary. */
+/** Units, Calculate, remembered inputs, the fifth-start note, the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 to 15: the detail screens the results summary opens, and the rules they rest on. */
+/** The detail screens the results summary opens, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16 to 18: calories burned, the energy history and the measurement list. */
+/** Calories burned, the energy history and the measurement list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class EnergyTest {

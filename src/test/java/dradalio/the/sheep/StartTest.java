@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * The start: resolves the manifest's launcher activity as a launcher would, sets it up and writes
- * a picture of its screen to target/start.png; then checks the form's defaults (job 1).
+ * a picture of its screen to target/start.png; then checks the form's defaults.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
